@@ -61,7 +61,7 @@ public class FileDSConnection implements DSConnection{
                 .option("encoding", charSet)
                 .option("quote", enclosedChar)
                 .option("inferSchema", false)
-                .option("header", ignoreLines ==0);
+                .option("header", ignoreLines != 0);
         // "\r\n" is left to Spark's default line handling, which already accepts \r, \n and \r\n.
         // lineDelimiter must not be null.
         if (!lineDelimiter.equals("\r\n")) {
