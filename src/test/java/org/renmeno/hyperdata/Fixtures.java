@@ -21,6 +21,9 @@ import org.springframework.jdbc.datasource.init.ResourceDatabasePopulator;
  */
 public class Fixtures {
     static final Path TEMP_DIR = createTempDir();
+    static final String ORACLE_URL = h2Url("oracle_src", ";MODE=Oracle");
+    static final Path CSV_DIR = TEMP_DIR.resolve("csv");
+    private static JdbcTemplate testMetadataDb;
 
     /**
      * One local session for the JVM. The Thrift server settings are used only when a test starts
@@ -61,6 +64,34 @@ public class Fixtures {
         }
         populator.execute(jdbcTemplate.getDataSource());
         return jdbcTemplate;
+    }
+
+    /**
+     * The example's data sources and metadata database, once a JVM: an Oracle source (H2 in Oracle
+     * mode) with table SALES, a folder with the CSV file regions, and the metadata database from the
+     * shipped schema, example-rows.sql, the given row scripts and the Spark info of both sources.
+     */
+    static JdbcTemplate exampleMetadataDb(String... moreRowScripts) throws Exception {
+        JdbcTemplate source = h2(ORACLE_URL, "secret");
+        source.execute("CREATE TABLE SALES (REGION VARCHAR2(10), AMT NUMBER(10,2))");
+        source.execute("INSERT INTO SALES VALUES ('north', 10), ('south', 20), ('east', 30), ('north', 5)");
+        writeFile(CSV_DIR, "regions", "region,amt\nnorth,12\nsouth,7\neast,30\n");
+
+        String[] rowScripts = new String[moreRowScripts.length + 1];
+        rowScripts[0] = "example-rows.sql";
+        System.arraycopy(moreRowScripts, 0, rowScripts, 1, moreRowScripts.length);
+        JdbcTemplate metadata = metadataDb("meta", rowScripts);
+        metadata.update("INSERT INTO DATASOURCE_SPARK_INFO VALUES (?, ?, ?, ?)", 10, "org.h2.Driver", ORACLE_URL, encrypt("secret"));
+        metadata.update("INSERT INTO DATASOURCE_SPARK_INFO VALUES (?, ?, ?, ?)", 20, null, CSV_DIR.toString(), null);
+        return metadata;
+    }
+
+    /** The tests' metadata database: the example's, with test-rows.sql. */
+    static synchronized JdbcTemplate testMetadataDb() throws Exception {
+        if (testMetadataDb == null) {
+            testMetadataDb = exampleMetadataDb("test-rows.sql");
+        }
+        return testMetadataDb;
     }
 
     /** Encrypts as the metadata database stores passwords, with the key in VIRTUALIZATION_AES_KEY. */

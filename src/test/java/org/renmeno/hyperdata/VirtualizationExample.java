@@ -1,6 +1,5 @@
 package org.renmeno.hyperdata;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import org.apache.spark.sql.SparkSession;
@@ -19,17 +18,10 @@ public class VirtualizationExample {
     public static void main(String[] args) throws Exception {
         SparkSession spark = Fixtures.spark();
 
-        // An Oracle data source (H2 in Oracle mode stands in) and a folder of CSV files.
-        String sourceUrl = Fixtures.h2Url("example_src", ";MODE=Oracle");
-        JdbcTemplate source = Fixtures.h2(sourceUrl, "secret");
-        source.execute("CREATE TABLE SALES (REGION VARCHAR2(10), AMT NUMBER(10,2))");
-        source.execute("INSERT INTO SALES VALUES ('north', 10), ('south', 20), ('east', 30), ('north', 5)");
-        Path csvDir = Fixtures.TEMP_DIR.resolve("example_csv");
-        Fixtures.writeFile(csvDir, "regions", "region,amt\nnorth,12\nsouth,7\neast,30\n");
-
-        JdbcTemplate metadata = Fixtures.metadataDb("example_meta", "example-rows.sql");
-        metadata.update("INSERT INTO DATASOURCE_SPARK_INFO VALUES (?, ?, ?, ?)", 10, "org.h2.Driver", sourceUrl, Fixtures.encrypt("secret"));
-        metadata.update("INSERT INTO DATASOURCE_SPARK_INFO VALUES (?, ?, ?, ?)", 20, null, csvDir.toString(), null);
+        // An Oracle data source (H2 in Oracle mode stands in), a folder of CSV files, and the metadata
+        // database that describes them.
+        JdbcTemplate metadata = Fixtures.exampleMetadataDb();
+        String sourceUrl = Fixtures.ORACLE_URL;
 
         SparkVirtualization virtualization = new SparkVirtualization(spark, metadata);
         System.out.println("DB data object 100, filtered, limit 3:");
