@@ -46,50 +46,41 @@ public class Fixtures {
                 .getOrCreate();
     }
 
-    /** An H2 in-memory database that lives as long as the JVM; urlOptions such as ";MODE=Oracle". */
     static JdbcTemplate h2(String url, String password) {
         return new JdbcTemplate(new DriverManagerDataSource(url, "sa", password));
     }
 
+    /** An H2 in-memory database that lives as long as the JVM; urlOptions such as ";MODE=Oracle". */
     static String h2Url(String name, String urlOptions) {
         return "jdbc:h2:mem:" + name + ";DB_CLOSE_DELAY=-1" + urlOptions;
     }
 
-    /** The metadata database: the shipped schema, then the given row scripts. */
-    static JdbcTemplate metadataDb(String name, String... rowScripts) {
-        JdbcTemplate jdbcTemplate = h2(h2Url(name, ";INIT=CREATE SCHEMA IF NOT EXISTS HYPERDATA\\;SET SCHEMA HYPERDATA"), "");
-        ResourceDatabasePopulator populator = new ResourceDatabasePopulator(new ClassPathResource("hyperdata-schema.sql"));
-        for (String rowScript : rowScripts) {
-            populator.addScript(new ClassPathResource(rowScript));
-        }
-        populator.execute(jdbcTemplate.getDataSource());
-        return jdbcTemplate;
-    }
-
     /**
-     * The example's data sources and metadata database, once a JVM: an Oracle source (H2 in Oracle
-     * mode) with table SALES, a folder with the CSV file regions, and the metadata database from the
-     * shipped schema, example-rows.sql, the given row scripts and the Spark info of both sources.
+     * The example's data sources and its metadata database, once a JVM: an Oracle source (H2 in
+     * Oracle mode) with table SALES, a folder with the CSV file regions, and the metadata database
+     * made from the shipped schema, the given row scripts and the Spark info of both sources.
      */
-    static JdbcTemplate exampleMetadataDb(String... moreRowScripts) throws Exception {
+    static JdbcTemplate metadataDb(String... rowScripts) throws Exception {
         JdbcTemplate source = h2(ORACLE_URL, "secret");
         source.execute("CREATE TABLE SALES (REGION VARCHAR2(10), AMT NUMBER(10,2))");
         source.execute("INSERT INTO SALES VALUES ('north', 10), ('south', 20), ('east', 30), ('north', 5)");
         writeFile(CSV_DIR, "regions", "region,amt\nnorth,12\nsouth,7\neast,30\n");
 
-        String[] rowScripts = new String[moreRowScripts.length + 1];
-        rowScripts[0] = "example-rows.sql";
-        System.arraycopy(moreRowScripts, 0, rowScripts, 1, moreRowScripts.length);
-        JdbcTemplate metadata = metadataDb("meta", rowScripts);
+        JdbcTemplate metadata = h2(h2Url("meta", ";INIT=CREATE SCHEMA IF NOT EXISTS HYPERDATA\\;SET SCHEMA HYPERDATA"), "");
+        ResourceDatabasePopulator populator = new ResourceDatabasePopulator(new ClassPathResource("hyperdata-schema.sql"));
+        for (String rowScript : rowScripts) {
+            populator.addScript(new ClassPathResource(rowScript));
+        }
+        populator.execute(metadata.getDataSource());
         metadata.update("INSERT INTO DATASOURCE_SPARK_INFO VALUES (?, ?, ?, ?)", 10, "org.h2.Driver", ORACLE_URL, encrypt("secret"));
         metadata.update("INSERT INTO DATASOURCE_SPARK_INFO VALUES (?, ?, ?, ?)", 20, null, CSV_DIR.toString(), null);
         return metadata;
     }
 
-    /** The tests' metadata database: the example's, with test-rows.sql. */
+    /** The tests' metadata database: the example's rows and test-rows.sql. */
     static synchronized JdbcTemplate testMetadataDb() throws Exception {
         if (testMetadataDb == null) {
-            testMetadataDb = exampleMetadataDb("test-rows.sql");
+            testMetadataDb = metadataDb("example-rows.sql", "test-rows.sql");
         }
         return testMetadataDb;
     }

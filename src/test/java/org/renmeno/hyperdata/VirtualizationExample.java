@@ -20,7 +20,7 @@ public class VirtualizationExample {
 
         // An Oracle data source (H2 in Oracle mode stands in), a folder of CSV files, and the metadata
         // database that describes them.
-        JdbcTemplate metadata = Fixtures.exampleMetadataDb();
+        JdbcTemplate metadata = Fixtures.metadataDb("example-rows.sql");
         String sourceUrl = Fixtures.ORACLE_URL;
 
         SparkVirtualization virtualization = new SparkVirtualization(spark, metadata);
