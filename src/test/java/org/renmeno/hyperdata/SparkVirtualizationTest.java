@@ -88,12 +88,12 @@ class SparkVirtualizationTest {
         assertEquals(List.of("first,10.0", "first,20.0", "first,5.0"), rows(masked));
     }
 
-    static GetDatasetDTO salesDataObject(String type, String subType, String jdbcUrl, String tableName,
+    static GetDatasetDTO salesDataObject(String subType, String jdbcUrl, String tableName,
             List<DOFilterDTO> filters) {
         return GetDatasetDTO.builder()
                 .doType(DOTypeEnum.PRIMITIVE)
                 .physicalTableName(tableName)
-                .dataSourceDTO(DataSourceDTO.builder().type(type).subType(subType).jdbcUrl(jdbcUrl)
+                .dataSourceDTO(DataSourceDTO.builder().type("DB").subType(subType).jdbcUrl(jdbcUrl)
                         .driverClassPath("org.h2.Driver").userId("sa").password("secret").build())
                 .doColumnDTOList(List.of(AMT))
                 .doFilterDTOList(filters)
@@ -115,22 +115,22 @@ class SparkVirtualizationTest {
 
         for (String subType : List.of("ORACLE", "TIBERO")) {
             Dataset<Row> sales = virtualization.getDatasetFromPrimDataObject(
-                    salesDataObject("DB", subType, Fixtures.ORACLE_URL, "SALES", null), 2);
+                    salesDataObject(subType, Fixtures.ORACLE_URL, "SALES", null), 2);
             assertEquals(List.of("north,10.0", "south,20.0"), rows(sales));
         }
         assertEquals(List.of("north,10.0", "south,20.0"), rows(virtualization.getDatasetFromPrimDataObject(
-                salesDataObject("DB", "SYBASE_IQ", sybaseUrl, "SALES", null), 2)));
+                salesDataObject("SYBASE_IQ", sybaseUrl, "SALES", null), 2)));
         assertEquals(3, virtualization.getDatasetFromPrimDataObject(
-                salesDataObject("DB", "SYBASE_IQ", sybaseUrl, "SALES", null), null).count());
+                salesDataObject("SYBASE_IQ", sybaseUrl, "SALES", null), null).count());
         assertEquals(List.of("north,10.0", "south,20.0"), rows(virtualization.getDatasetFromPrimDataObject(
-                salesDataObject("DB", "PRESTO", plainUrl, "catalog.schema.SALES", null), 2)));
+                salesDataObject("PRESTO", plainUrl, "catalog.schema.SALES", null), 2)));
         // Spark cannot wrap the Hive statement, so it is run over JDBC directly and read as strings.
         Dataset<Row> hive = virtualization.getDatasetFromPrimDataObject(
-                salesDataObject("DB", "HIVE", plainUrl, "SALES", null), 2);
+                salesDataObject("HIVE", plainUrl, "SALES", null), 2);
         assertEquals(DataTypes.StringType, hive.schema().apply("AMT").dataType());
         assertEquals(List.of("north,10.00", "south,20.00"), rows(hive));
 
-        GetDatasetDTO noType = salesDataObject("DB", "ORACLE", Fixtures.ORACLE_URL, "SALES", null);
+        GetDatasetDTO noType = salesDataObject("ORACLE", Fixtures.ORACLE_URL, "SALES", null);
         noType.setDoType(null);
         assertEquals("Do type is null", assertThrows(RuntimeException.class,
                 () -> virtualization.getDatasetFromPrimDataObject(noType, null)).getMessage());
@@ -145,7 +145,7 @@ class SparkVirtualizationTest {
                 DOFilterDTO.builder().filterClause("RANGE"),
                 DOFilterDTO.builder().filterClause("EQUAL"),
                 DOFilterDTO.builder().filterClause("LIKE").filterValue("1"))) {
-            GetDatasetDTO sales = salesDataObject("DB", "ORACLE", Fixtures.ORACLE_URL, "SALES",
+            GetDatasetDTO sales = salesDataObject("ORACLE", Fixtures.ORACLE_URL, "SALES",
                     List.of(filter.filterColumnDTO(AMT).build()));
             assertThrows(IllegalArgumentException.class, () -> virtualization.getDatasetFromPrimDataObject(sales, null));
         }
