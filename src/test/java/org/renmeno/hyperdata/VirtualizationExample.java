@@ -21,7 +21,6 @@ public class VirtualizationExample {
         // An Oracle data source (H2 in Oracle mode stands in), a folder of CSV files, and the metadata
         // database that describes them.
         JdbcTemplate metadata = Fixtures.metadataDb("example-rows.sql");
-        String sourceUrl = Fixtures.ORACLE_URL;
 
         SparkVirtualization virtualization = new SparkVirtualization(spark, metadata);
         System.out.println("DB data object 100, filtered, limit 3:");
@@ -36,7 +35,7 @@ public class VirtualizationExample {
                 .doType(DOTypeEnum.PRIMITIVE)
                 .dataSourceId(10L)
                 .physicalTableName("SALES")
-                .dataSourceDTO(DataSourceDTO.builder().type("DB").subType("ORACLE").jdbcUrl(sourceUrl)
+                .dataSourceDTO(DataSourceDTO.builder().type("DB").subType("ORACLE").jdbcUrl(Fixtures.ORACLE_URL)
                         .driverClassPath("org.h2.Driver").userId("sa").password("secret").build())
                 .doColumnDTOList(List.of(DOColumnDTO.builder().physicalName("AMT").logicalName("amt").sparkType("DOUBLE").build()))
                 .build(), 2).show();
