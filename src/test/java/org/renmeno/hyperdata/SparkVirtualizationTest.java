@@ -2,6 +2,7 @@ package org.renmeno.hyperdata;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.util.List;
@@ -24,6 +25,8 @@ import org.renmeno.hyperdata.application.port.in.GetDatasetDTO;
 import org.renmeno.hyperdata.application.port.in.NativeQueryDTO;
 import org.renmeno.hyperdata.application.port.in.PreDeidRuleDTO;
 import org.renmeno.hyperdata.domain.dataObject.DOTypeEnum;
+import org.renmeno.hyperdata.domain.dsConnection.CreateDbDSConnDTO;
+import org.renmeno.hyperdata.domain.dsConnection.DbDSConnection;
 
 class SparkVirtualizationTest {
     static SparkSession spark;
@@ -131,6 +134,11 @@ class SparkVirtualizationTest {
         assertEquals(List.of("north,10.00", "south,20.00"), rows(hive));
 
         GetDatasetDTO noType = salesDataObject("ORACLE", Fixtures.ORACLE_URL, "SALES", null);
+        // What a log would print of a request or a connection leaves the password out.
+        for (Object holder : List.of(noType, CreateDbDSConnDTO.builder().password("secret").build(),
+                new DbDSConnection(Fixtures.ORACLE_URL, "org.h2.Driver", "sa", "secret"))) {
+            assertFalse(holder.toString().contains("secret"), holder.toString());
+        }
         noType.setDoType(null);
         assertEquals("Do type is null", assertThrows(RuntimeException.class,
                 () -> virtualization.getDatasetFromPrimDataObject(noType, null)).getMessage());

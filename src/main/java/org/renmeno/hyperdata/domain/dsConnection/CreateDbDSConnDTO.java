@@ -2,6 +2,7 @@ package org.renmeno.hyperdata.domain.dsConnection;
 
 import lombok.Builder;
 import lombok.Data;
+import lombok.ToString;
 
 @Builder
 @Data
@@ -9,5 +10,6 @@ public class CreateDbDSConnDTO implements CreateDSConnDTO {
     String jdbcUrl;
     String driverClassPath;
     String userId;
+    @ToString.Exclude
     String password;
 }

@@ -34,6 +34,7 @@ public class DbDSConnection implements DSConnection{
     private final String jdbcUrl;
     private final String driverClassPath;
     private final String userId;
+    @ToString.Exclude
     private final String password;
 
     @Override

@@ -26,7 +26,7 @@ public class DataSourceDTO {
 	String driverClassPath;
 	@Getter @Setter
 	String userId;
-	@Getter @Setter
+	@Getter @Setter @ToString.Exclude
 	String password;
 
 	@Getter @Setter
