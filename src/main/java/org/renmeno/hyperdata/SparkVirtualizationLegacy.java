@@ -9,10 +9,12 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Optional;
+import java.util.Set;
 import java.util.StringJoiner;
 import java.util.regex.Pattern;
 
@@ -47,6 +49,11 @@ public class SparkVirtualizationLegacy {
    * rely on this. For example, `DO42` refers to id 42.
    */
   static final String DO_NAME_PREFIX = "`DO";
+
+  /**
+   * Ids of the SQL data objects whose referenced data objects this thread is loading.
+   */
+  private static final ThreadLocal<Set<Long>> SQL_DO_IDS_IN_LOADING = ThreadLocal.withInitial(HashSet::new);
 
   /**
    * Inquires Dataset for the input data object id.
@@ -231,14 +238,14 @@ public class SparkVirtualizationLegacy {
         if (regexPattern.matcher(columnInfo.getPhysicalName().toUpperCase()).matches()) {
           isDeid = true;
           selectExprList.add(preDeidColExpr.replace(":PHYSICAL_COLUMN_NAME", columnInfo.getPhysicalName())
-              .replace(":LOGICAL_COLUMN_NAME", columnInfo.getLogicalName()));
+              .replace(":LOGICAL_COLUMN_NAME", "`" + columnInfo.getLogicalName() + "`"));
         }
       }
 
       if (!isDeid) {
         // Columns without a matching rule are renamed from their physical name to their logical
         // name.
-        selectExprList.add(columnInfo.getPhysicalName() + " AS " + columnInfo.getLogicalName());
+        selectExprList.add(columnInfo.getPhysicalName() + " AS `" + columnInfo.getLogicalName() + "`");
       }
     }
 
@@ -297,12 +304,12 @@ public class SparkVirtualizationLegacy {
 
   private String getCustomSchema(Long dataObjectId, JdbcTemplate jdbcTemplate){
     StringJoiner stringJoiner = new StringJoiner(", ");
-    jdbcTemplate.query("SELECT COL.LOGICAL_NAME, COL.LOGICAL_TYPE FROM META_EDGE_INFO as E" +
+    jdbcTemplate.query("SELECT COL.PHYSICAL_NAME, COL.LOGICAL_TYPE FROM META_EDGE_INFO as E" +
             " JOIN META_DATAOBJECT_INFO as DO ON E.SRC_NODE = DO.ID JOIN META_COLUMN_INFO as COL ON COL.ID = E.DST_NODE" +
             " WHERE E.EDGE_TYPE = 'TABLE' AND DO.OBJECT_ID = " + dataObjectId + " ORDER BY COL.COL_ORDER",
             (RowCallbackHandler) rs -> {
-              // Names are backtick-quoted so Spark parses names containing spaces, giving entries
-              // like `amount` DOUBLE.
+              // Entries name the columns that JDBC reads, backtick-quoted so Spark parses names
+              // containing spaces, giving entries like `AMT` DOUBLE.
               String columnName = "`" + rs.getString(1) + "`";
               String logicalType = rs.getString(2);
               // Columns with a null or other logical type are left out of the schema string.
@@ -369,14 +376,19 @@ public class SparkVirtualizationLegacy {
 
     for (String tableName : tableNameList) {
       if (isDO(tableName)) {
-        // A data object whose SQL names itself is rejected.
-        if(getDoId(tableName).equals(doId)){
+        // A data object whose SQL names itself, or a data object that is loading it, is rejected.
+        if(getDoId(tableName).equals(doId) || SQL_DO_IDS_IN_LOADING.get().contains(getDoId(tableName))){
           throw new RuntimeException("Loop Detected");
         }
         // Each referenced data object becomes a temp view under the name used in the SQL, loaded
         // without a row limit. Views already in the catalog are reused.
         if (!sparkSession.catalog().tableExists(tableName)) {
-          getDatasetFromDataObjectId(getDoId(tableName), sparkSession, jdbcTemplate).createOrReplaceTempView(tableName);
+          SQL_DO_IDS_IN_LOADING.get().add(doId);
+          try {
+            getDatasetFromDataObjectId(getDoId(tableName), sparkSession, jdbcTemplate).createOrReplaceTempView(tableName);
+          } finally {
+            SQL_DO_IDS_IN_LOADING.get().remove(doId);
+          }
         }
       }
     }

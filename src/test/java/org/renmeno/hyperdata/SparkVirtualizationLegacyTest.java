@@ -39,13 +39,19 @@ class SparkVirtualizationLegacyTest {
         assertArrayEquals(new String[] {"region", "amt"}, sales.columns());
         assertEquals(DataTypes.DoubleType, sales.schema().apply("amt").dataType());
         assertEquals(List.of("n***,10.0", "s***,20.0"), rows(sales));
+        // Logical names that differ from the physical ones and hold spaces; AMT is still read as DOUBLE.
+        Dataset<Row> spaced = legacy.getDatasetFromDataObjectId(130L, spark, metadata);
+        assertArrayEquals(new String[] {"sales region", "sales amount"}, spaced.columns());
+        assertEquals(DataTypes.DoubleType, spaced.schema().apply("sales amount").dataType());
     }
 
     @Test
-    void sqlDataObjectReadsTheDataObjectsItNamesAndRefusesItself() throws Exception {
+    void sqlDataObjectReadsTheDataObjectsItNamesAndRefusesLoops() throws Exception {
         assertEquals(List.of("n***,10.0", "n***,5.0", "s***,20.0"),
                 rows(legacy.getDatasetFromDataObjectId(300L, spark, metadata)));
         assertEquals("Loop Detected", assertThrows(RuntimeException.class,
                 () -> legacy.getDatasetFromDataObjectId(310L, spark, metadata)).getMessage());
+        assertEquals("Loop Detected", assertThrows(RuntimeException.class,
+                () -> legacy.getDatasetFromDataObjectId(320L, spark, metadata)).getMessage());
     }
 }

@@ -74,11 +74,14 @@ class SparkVirtualizationTest {
     }
 
     @Test
-    void sqlDataObjectMasksItsColumnsAndGivesThemLogicalNames() {
+    void sqlDataObjectMasksItsColumnsGivesThemLogicalNamesAndRefusesLoops() {
         Dataset<Row> masked = virtualization.getDatasetFromDataObjectId(300L, null);
         assertArrayEquals(new String[] {"region", "amount"}, masked.columns());
         assertEquals(List.of("n***,10.0", "n***,5.0", "s***,20.0"), rows(masked));
         assertEquals(2, virtualization.getDatasetFromDataObjectId(300L, 2).count());
+        // Data objects 320 and 330 name each other.
+        assertEquals("Loop Detected", assertThrows(RuntimeException.class,
+                () -> virtualization.getDatasetFromDataObjectId(320L, null)).getMessage());
     }
 
     @Test

@@ -4,8 +4,10 @@ import com.github.mnadeem.TableNameParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import lombok.AllArgsConstructor;
 
@@ -29,6 +31,8 @@ import scala.collection.JavaConverters;
 @AllArgsConstructor
 public class GetDatasetFromDOService {
     static final String DO_NAME_PREFIX = "DO";
+    // names of the source DO views that this thread is loading
+    private static final ThreadLocal<Set<String>> SRC_DO_VIEWS_IN_LOADING = ThreadLocal.withInitial(HashSet::new);
 
     private final DataObjectFactory dataObjectFactory;
     private final LoadDataObjectPort loadDataObjectPort;
@@ -138,7 +142,15 @@ public class GetDatasetFromDOService {
             AbstractDataObject srcDO = srcDOPair.getValue();
 
             if (!sparkSession.catalog().tableExists(srcDOViewName)) {
-                getDatasetFromDO(sparkSession, srcDO, null).createOrReplaceTempView(srcDOViewName);
+                // A view that this thread is still loading, named again by a source DO, is a loop.
+                if (!SRC_DO_VIEWS_IN_LOADING.get().add(srcDOViewName)) {
+                    throw new RuntimeException("Loop Detected");
+                }
+                try {
+                    getDatasetFromDO(sparkSession, srcDO, null).createOrReplaceTempView(srcDOViewName);
+                } finally {
+                    SRC_DO_VIEWS_IN_LOADING.get().remove(srcDOViewName);
+                }
             }
         }
     }
