@@ -140,12 +140,8 @@ public class SparkVirtualizationLegacy {
 
       result = jdbcDFReader.load();
     } else if (dsInfo.getDsType().equals("FILE")) {
-      try {
-        // Loads the Hive driver so DriverManager can resolve the hive2 URL below.
-        Class.forName("org.apache.hive.jdbc.HiveDriver");
-      } catch (Exception e) {
-        throw e;
-      }
+      // Loads the Hive driver so DriverManager can resolve the hive2 URL below.
+      Class.forName("org.apache.hive.jdbc.HiveDriver");
 
       // Host and port come from environment variables; an unset variable puts the text "null" into
       // the URL.
@@ -177,8 +173,6 @@ public class SparkVirtualizationLegacy {
         StructType schema = DataTypes.createStructType(fields);
 
         result = sparkSession.createDataFrame(queryResult, schema);
-      } catch (Exception e) {
-        throw e;
       }
     } else {
       // Data source types other than DB and FILE return null rather than throwing.

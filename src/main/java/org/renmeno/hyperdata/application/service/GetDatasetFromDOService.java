@@ -65,11 +65,9 @@ public class GetDatasetFromDOService {
     private Dataset<Row> getDatasetFromPrimDO(SparkSession sparkSession, PrimitiveDataObject dataObject, Integer limitNum) {
 
         String dataQuery = dataObject.getDataQuery(limitNum);
-        Dataset<Row> result = null;
-        result = dataObject.getDsConnection().getDatasetFromDS(dataQuery, dataObject.getColumnList(), sparkSession);
-        Dataset<Row> filteredResult = getFilteredDataset(result, dataObject.getDoFilterList());
+        Dataset<Row> result = dataObject.getDsConnection().getDatasetFromDS(dataQuery, dataObject.getColumnList(), sparkSession);
 
-        return filteredResult;
+        return getFilteredDataset(result, dataObject.getDoFilterList());
     }
 
     private Dataset<Row> getFilteredDataset(Dataset<Row> dataset, List<DOFilter> doFilterList) {

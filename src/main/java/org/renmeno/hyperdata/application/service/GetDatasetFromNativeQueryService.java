@@ -22,20 +22,11 @@ public class GetDatasetFromNativeQueryService {
 
 
     public Dataset<Row> getDatasetFromNativeQuery(SparkSession sparkSession, NativeQueryDTO nativeQueryDTO){
-        Dataset<Row> result = null;
+        DataSourceDTO dataSourceDTO = loadDataSourcePort.loadFromId(nativeQueryDTO.getDataSourceId());
+        DbDSConnection dsConnection = (DbDSConnection) dsConnectionFactory.createDSConnection(
+                DSConnTypeEnum.valueOf(dataSourceDTO.getType()),
+                createDSConnDTOMapper.toCreateDSConnDTO(dataSourceDTO));
 
-        try{
-            DataSourceDTO dataSourceDTO = loadDataSourcePort.loadFromId(nativeQueryDTO.getDataSourceId());
-            DbDSConnection dsConnection = (DbDSConnection) dsConnectionFactory.createDSConnection(
-                    DSConnTypeEnum.valueOf(dataSourceDTO.getType()),
-                    createDSConnDTOMapper.toCreateDSConnDTO(dataSourceDTO));
-
-            result = dsConnection.getDatasetFromDS(nativeQueryDTO.getSql(), sparkSession);
-
-        } catch (Exception e) {
-            throw e;
-        }
-
-        return result;
+        return dsConnection.getDatasetFromDS(nativeQueryDTO.getSql(), sparkSession);
     }
 }

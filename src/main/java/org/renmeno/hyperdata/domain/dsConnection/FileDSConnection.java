@@ -28,18 +28,14 @@ public class FileDSConnection implements DSConnection{
     private final Long ignoreLines;
     @Override
     public Dataset<Row> getDatasetFromDS(String dataQuery, List<DOColumn> columnList,SparkSession sparkSession) {
-        try {
-            DataFrameReader fileDFReader = this.getFileDFReader(sparkSession)
-                    .schema(getCustomSchema(columnList));
-            // Columns are bound by position to the columnList order, not by header names.
-            Dataset<Row> df = fileDFReader.csv(filePath + "/" + physicalTableName);
-            // dataQuery must select from FILE_TEMP_VIEW. Each call replaces that view in the
-            // session, so two calls sharing a session see whichever view was created last.
-            df.createOrReplaceTempView("FILE_TEMP_VIEW");
-            return sparkSession.sql(dataQuery);
-        } catch (Exception e) {
-            throw e;
-        }
+        DataFrameReader fileDFReader = this.getFileDFReader(sparkSession)
+                .schema(getCustomSchema(columnList));
+        // Columns are bound by position to the columnList order, not by header names.
+        Dataset<Row> df = fileDFReader.csv(filePath + "/" + physicalTableName);
+        // dataQuery must select from FILE_TEMP_VIEW. Each call replaces that view in the
+        // session, so two calls sharing a session see whichever view was created last.
+        df.createOrReplaceTempView("FILE_TEMP_VIEW");
+        return sparkSession.sql(dataQuery);
     }
     /**
      * Each column needs a non-null spark type, because a switch on null throws
