@@ -154,11 +154,8 @@ public class GetDatasetFromDOService {
     }
 
     private boolean isWrappedBacktick(String input) {
-        if (input.charAt(0) == '`'
-                && input.charAt(input.length() - 1) == '`') {
-            return true;
-        }
-        return false;
+        return input.charAt(0) == '`'
+                && input.charAt(input.length() - 1) == '`';
     }
 
     private String removeWrappedBacktick(String input) {

@@ -50,7 +50,7 @@ public class PreDeidentification {
      * Example: physical cust_nm with logical name gives "`cust_nm` AS `name`".
      */
     private String getDefaultExpr(DOColumn doColumn) {
-        return wrapBacktick(doColumn.getPhysicalName()) + " AS " + wrapBacktick((doColumn.getLogicalName()));
+        return wrapBacktick(doColumn.getPhysicalName()) + " AS " + wrapBacktick(doColumn.getLogicalName());
     }
 
     private String wrapBacktick(String input) {

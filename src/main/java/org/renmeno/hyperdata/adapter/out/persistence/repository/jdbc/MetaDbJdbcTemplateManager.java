@@ -41,6 +41,6 @@ public class MetaDbJdbcTemplateManager {
     }
 
     public boolean isJdbcEmpty() {
-        return SingletonHolder.INSTANCE.jdbcTemplate == null ? true : false;
+        return SingletonHolder.INSTANCE.jdbcTemplate == null;
     }
 }
