@@ -215,9 +215,9 @@ public class SparkVirtualizationLegacy {
     // the last row read.
     jdbcTemplate.query("SELECT COLUMN_NAME, SQL FROM HYPERDATA.DEIDENTIFICATION_PREDEFINED_RULE",
             (RowCallbackHandler) rs -> {
-              String schema = rs.getString("COLUMN_NAME");
+              String columnNameRegex = rs.getString("COLUMN_NAME");
               String ruleSqlString = rs.getString("SQL");
-              mapMaskingRule.put(schema, ruleSqlString);
+              mapMaskingRule.put(columnNameRegex, ruleSqlString);
             });
 
     for (ColumnInfo columnInfo : columnInfoList) {

@@ -6,5 +6,5 @@ public interface DsConnInfoRepository {
     /**
      * Returns the connection details stored for one datasource id.
      */
-    public DsConnInfo getDsConnInfo(Long DataSourceId);
+    public DsConnInfo getDsConnInfo(Long dataSourceId);
 }

@@ -9,7 +9,8 @@ import org.renmeno.hyperdata.domain.DOColumn;
 
 public interface DSConnection {
     /**
-     * Reads the named table into a Spark Dataset through the given session.
+     * Runs the data query against the data source and returns its result as a Spark Dataset
+     * through the given session.
      */
-    Dataset<Row> getDatasetFromDS(String physicalTableName, List<DOColumn> columns, SparkSession sparkSession);
+    Dataset<Row> getDatasetFromDS(String dataQuery, List<DOColumn> columnList, SparkSession sparkSession);
 }

@@ -9,7 +9,7 @@ import org.renmeno.hyperdata.domain.DOColumn;
  * 사전 비식별화 규칙을 보관하는 클래스 -> Singleton 패턴으로 구현
  */
 public class PreDeidentification {
-    private List<PreDeidRule> mapMaskingRule;
+    private List<PreDeidRule> preDeidRuleList;
 
     private PreDeidentification() {
     }
@@ -22,19 +22,19 @@ public class PreDeidentification {
      * This replaces the rules on the single shared instance, so every later getInstance() caller
      * sees them. The list is stored by reference.
      */
-    public static PreDeidentification getInstance(List<PreDeidRule> mapMaskingRule) {
-        SingletonHolder.INSTANCE.mapMaskingRule = mapMaskingRule;
+    public static PreDeidentification getInstance(List<PreDeidRule> preDeidRuleList) {
+        SingletonHolder.INSTANCE.preDeidRuleList = preDeidRuleList;
         return SingletonHolder.INSTANCE;
     }
 
     public String getDeidSelectExpr(DOColumn doColumn) {
         // Until rules are set, every column gets the default alias expression.
-        if (mapMaskingRule == null) {
+        if (preDeidRuleList == null) {
             return getDefaultExpr(doColumn);
         }
         // The first matching rule wins, so list order sets priority. Each pattern is compiled
         // again on every call.
-        for (PreDeidRule preDeidRule : mapMaskingRule) {
+        for (PreDeidRule preDeidRule : preDeidRuleList) {
             Pattern regexPattern = Pattern.compile(preDeidRule.getRegexPattern());
             // The name is upper-cased before matching, so the patterns must use uppercase letters.
             if (regexPattern.matcher(doColumn.getPhysicalName().toUpperCase()).matches()) {
@@ -56,7 +56,7 @@ public class PreDeidentification {
     private String wrapBacktick(String input) {
         return "`" + input + "`";
     }
-    public List<PreDeidRule> getMapMaskingRule(){return mapMaskingRule;}
+    public List<PreDeidRule> getMapMaskingRule(){return preDeidRuleList;}
     private static class SingletonHolder {
         private static final PreDeidentification INSTANCE = new PreDeidentification();
     }
